@@ -27,7 +27,7 @@ import com.evnotro.hxdfoa.listener.OnDialogClickListener;
 import com.evnotro.hxdfoa.utils.Logger;
 import com.evnotro.hxdfoa.utils.Tools;
 import com.evnotro.hxdfoa.view.TipsDialog;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -230,7 +230,7 @@ class BasicRequestPresenter @Inject constructor(val retrofitHelper: RetrofitHelp
         val subscribe = retrofitHelper.getVerifyString().compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseSubscriber<BaseResponseBean<VerifyStringBean>>(mView) {
                     override fun onSuccess(data: BaseResponseBean<VerifyStringBean>) {
-                        mView?.getVerifyStringSuccess(data.data)
+                        mView?.getVerifyStringSuccess(data.data!!)
                     }
 
                     override fun onFailure(code: Int, message: String) {

@@ -1,0 +1,10 @@
+package com.evnotro.hxdfoa.download;
+
+public interface ProgressUpdateListener {
+
+    void callCurProgress(int curPro);
+
+    void callBackInstall();
+
+    void getTotalValue(long total_value);
+}

@@ -1,0 +1,8 @@
+package com.evnotro.hxdfoa.listener;
+
+public interface OnDialogClickListener {
+
+    void onDialogClick();
+
+    void onDialogCancel();
+}
