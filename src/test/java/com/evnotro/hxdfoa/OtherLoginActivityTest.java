@@ -2,6 +2,7 @@ package com.evnotro.hxdfoa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -128,6 +129,6 @@ public class OtherLoginActivityTest extends AppTest {
         slide(slider, 1f);
         awaitCountdown(activity);
         assertFalse(dialog.isShowing());
-        assertTrue(server.lastCode("13800000003") != null);
+        assertNotNull(server.lastCode("13800000003"));
     }
 }

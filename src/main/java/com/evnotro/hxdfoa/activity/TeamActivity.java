@@ -215,6 +215,7 @@ public class TeamActivity extends BaseImplActivity {
                 // editor never falls back to its default handling.
                 if (i == EditorInfo.IME_ACTION_SEARCH || i == EditorInfo.IME_ACTION_DONE) {
                     stuNo = edit_team_search.getText().toString().trim();
+                    page = 1;
                     getRequestData(true);
                 }
                 return true;
