@@ -17,11 +17,8 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Real bitmap encoding: WeChat refuses thumbnails over 64 KB. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MaterialActivityTest extends AppTest {
 
     /** Taps the share button of a row and returns the request sent to WeChat. */
