@@ -42,10 +42,9 @@ public class StatisticsStudentActivityTest extends AppTest {
         SmartRefreshLayout l = a.findViewById(layout);
         l.layout(0, 0, 1080, 1920);
         assertTrue(l.autoLoadMore());
-        waitFor(expected + " rows", () -> rows(a, list) == expected);
-        waitFor("footer idle", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return l.getState() == RefreshState.None;
+        waitFor(expected + " rows and footer idle", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return rows(a, list) == expected && l.getState() == RefreshState.None;
         });
     }
 
