@@ -1,5 +1,6 @@
 package com.evnotro.hxdfoa;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evnotro.hxdfoa.bean.UserBean;
 import com.evnotro.hxdfoa.utils.Tools;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,5 +119,39 @@ public abstract class AppTest {
         Intent[] next = new Intent[1];
         waitFor("an activity start", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    protected static int rows(Activity activity, int list) {
+        return ((RecyclerView) activity.findViewById(list)).getAdapter().getItemCount();
+    }
+
+    /** Lays the list out and returns the row view at that position (null if none). */
+    protected static View row(Activity activity, int list, int pos) {
+        RecyclerView rv = activity.findViewById(list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(pos);
+        return holder == null ? null : holder.itemView;
+    }
+
+    protected static String cell(Activity activity, int list, int pos, int id) {
+        return ((TextView) row(activity, list, pos).findViewById(id)).getText().toString();
+    }
+
+    /** Lets the refresh layout's animations run until it is idle again. */
+    protected static void settle(SmartRefreshLayout layout) {
+        waitFor("refresh layout idle", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return layout.getState() == RefreshState.None;
+        });
+    }
+
+    /** Pulls up the footer as a user does at the end of the list, and waits for the given row count. */
+    protected static void loadMore(Activity activity, int layout, int list, int expected) {
+        SmartRefreshLayout refresh = activity.findViewById(layout);
+        refresh.layout(0, 0, 1080, 1920);
+        assertTrue(refresh.autoLoadMore());
+        waitFor(expected + " rows", () -> rows(activity, list) == expected);
+        settle(refresh);
     }
 }

@@ -1,8 +1,5 @@
 package com.evnotro.hxdfoa;
 
-import static com.evnotro.hxdfoa.SalesRecordActivityTest.settle;
-import static com.evnotro.hxdfoa.ServerOaFragmentTest.count;
-import static com.evnotro.hxdfoa.ServerOaFragmentTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +12,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.evnotro.hxdfoa.activity.AssistantActivity;
-import com.evnotro.hxdfoa.view.TipsDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -27,13 +23,13 @@ public class AssistantActivityTest extends AppTest {
     private AssistantActivity open() {
         loginAs("13800000001", 2);
         AssistantActivity a = start(AssistantActivity.class);
-        waitFor("used codes", () -> count(a, R.id.rv_assistant_list) == 4);
+        waitFor("used codes", () -> rows(a, R.id.rv_assistant_list) == 4);
         return a;
     }
 
     private static void tab(AssistantActivity a, int id, int rows) {
         click(a, id);
-        waitFor(rows + " rows", () -> count(a, R.id.rv_assistant_list) == rows);
+        waitFor(rows + " rows", () -> rows(a, R.id.rv_assistant_list) == rows);
     }
 
     private static String code(AssistantActivity a, int pos) {
@@ -93,7 +89,7 @@ public class AssistantActivityTest extends AppTest {
         l.layout(0, 0, 1080, 1920);
         tab(a, R.id.tv_assistant_no_activate, 10);
         assertTrue(l.autoLoadMore());
-        waitFor("page 2", () -> count(a, R.id.rv_assistant_list) == 13);
+        waitFor("page 2", () -> rows(a, R.id.rv_assistant_list) == 13);
         settle(l);
         String code = code(a, 12);
         tab(a, R.id.tv_assistant_activated, 4);
@@ -107,7 +103,7 @@ public class AssistantActivityTest extends AppTest {
         tab(a, R.id.tv_assistant_activated, 4);
         search.setText(code.substring(4));
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("found code", () -> count(a, R.id.rv_assistant_list) == 1);
+        waitFor("found code", () -> rows(a, R.id.rv_assistant_list) == 1);
         assertEquals(code, code(a, 0));
         assertEquals("激活码未使用 (13)", text(a, R.id.tv_assistant_no_activate));
     }

@@ -1,8 +1,5 @@
 package com.evnotro.hxdfoa;
 
-import static com.evnotro.hxdfoa.StatisticsStudentActivityTest.cell;
-import static com.evnotro.hxdfoa.StatisticsStudentActivityTest.loadMore;
-import static com.evnotro.hxdfoa.StatisticsStudentActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

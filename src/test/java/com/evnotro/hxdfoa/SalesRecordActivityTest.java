@@ -1,25 +1,18 @@
 package com.evnotro.hxdfoa;
 
-import static com.evnotro.hxdfoa.ServerOaFragmentTest.count;
-import static com.evnotro.hxdfoa.ServerOaFragmentTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.evnotro.hxdfoa.activity.MainActivity;
 import com.evnotro.hxdfoa.activity.SalesRecordActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
-
-import java.time.Duration;
 
 public class SalesRecordActivityTest extends AppTest {
 
@@ -32,19 +25,11 @@ public class SalesRecordActivityTest extends AppTest {
         assertEquals(SalesRecordActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(0, i.getIntExtra("type", -1));
         SalesRecordActivity a = start(SalesRecordActivity.class, i);
-        waitFor("records", () -> count(a, R.id.rv_sales_record) == 10);
+        waitFor("records", () -> rows(a, R.id.rv_sales_record) == 10);
         View r = row(a, R.id.rv_sales_record, 0);
         assertEquals("学员1", ((TextView) r.findViewById(R.id.tv_sales_record_name)).getText().toString());
         assertEquals("学号:20240001", ((TextView) r.findViewById(R.id.tv_sales_record_no)).getText().toString());
         assertEquals("Python编程入门", ((TextView) r.findViewById(R.id.tv_sales_record_title)).getText().toString());
-    }
-
-    /** Lets the refresh layout's animations run until it is idle again. */
-    static void settle(SmartRefreshLayout l) {
-        waitFor("refresh layout idle", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return l.getState() == RefreshState.None;
-        });
     }
 
     @Test
@@ -53,16 +38,16 @@ public class SalesRecordActivityTest extends AppTest {
         SalesRecordActivity a = start(SalesRecordActivity.class, new Intent(app, SalesRecordActivity.class).putExtra("type", 0));
         SmartRefreshLayout l = a.findViewById(R.id.refreshLayout_sales_record);
         l.layout(0, 0, 1080, 1920);
-        waitFor("page 1", () -> count(a, R.id.rv_sales_record) == 10);
+        waitFor("page 1", () -> rows(a, R.id.rv_sales_record) == 10);
         assertTrue(l.autoLoadMore());
-        waitFor("page 2", () -> count(a, R.id.rv_sales_record) == 12);
+        waitFor("page 2", () -> rows(a, R.id.rv_sales_record) == 12);
         settle(l);
         assertTrue(l.autoLoadMore());
         settle(l);
-        assertEquals(12, count(a, R.id.rv_sales_record));
+        assertEquals(12, rows(a, R.id.rv_sales_record));
         assertFalse(l.autoLoadMore());
         assertTrue(l.autoRefresh());
         settle(l);
-        assertEquals(10, count(a, R.id.rv_sales_record));
+        assertEquals(10, rows(a, R.id.rv_sales_record));
     }
 }

@@ -1,7 +1,5 @@
 package com.evnotro.hxdfoa;
 
-import static com.evnotro.hxdfoa.ServerOaFragmentTest.count;
-import static com.evnotro.hxdfoa.ServerOaFragmentTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,7 +34,7 @@ public class SearchOpenActivityTest extends AppTest {
     public void tappedCourseOpensItForTheMemberAndDialogButtonCloses() {
         SearchOpenActivity a = open(1, "memberId", "2001");
         search(a, "Python");
-        waitFor("course", () -> count(a, R.id.rv_search_open) == 1);
+        waitFor("course", () -> rows(a, R.id.rv_search_open) == 1);
         assertEquals("Python编程入门", ((TextView) row(a, R.id.rv_search_open, 0).findViewById(R.id.tv_oa_course_name)).getText().toString());
         row(a, R.id.rv_search_open, 0).findViewById(R.id.img_main_course_open).performClick();
         confirmShown();
@@ -56,7 +54,7 @@ public class SearchOpenActivityTest extends AppTest {
         search(b, "abc");
         assertEquals("请输入学员ID", ShadowToast.getTextOfLatestToast());
         search(b, "20240001");
-        waitFor("student", () -> count(b, R.id.rv_search_open) == 1);
+        waitFor("student", () -> rows(b, R.id.rv_search_open) == 1);
         row(b, R.id.rv_search_open, 0).findViewById(R.id.img_main_open).performClick();
         confirmShown();
     }

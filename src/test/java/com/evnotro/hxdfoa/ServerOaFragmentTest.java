@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.evnotro.hxdfoa.activity.MainActivity;
 import com.evnotro.hxdfoa.activity.SearchOpenActivity;
 import com.evnotro.hxdfoa.utils.Tools;
@@ -19,19 +17,6 @@ import com.evnotro.hxdfoa.utils.Tools;
 import org.junit.Test;
 
 public class ServerOaFragmentTest extends AppTest {
-
-    /** Lays the list out and returns the row view at that position (null if none). */
-    static View row(Activity a, int listId, int pos) {
-        RecyclerView rv = a.findViewById(listId);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
-        return h == null ? null : h.itemView;
-    }
-
-    static int count(Activity a, int listId) {
-        return ((RecyclerView) a.findViewById(listId)).getAdapter().getItemCount();
-    }
 
     MainActivity dashboard(String mobile, int isoa) {
         loginAs(mobile, isoa);
@@ -73,7 +58,7 @@ public class ServerOaFragmentTest extends AppTest {
         waitForToast("请输入你要搜索的课程");
 
         search(a, "20240001");
-        waitFor("student result", () -> shown(a, R.id.rv_search_result) && count(a, R.id.rv_search_result) == 1);
+        waitFor("student result", () -> shown(a, R.id.rv_search_result) && rows(a, R.id.rv_search_result) == 1);
         View student = row(a, R.id.rv_search_result, 0);
         assertEquals("学号：20240001", ((TextView) student.findViewById(R.id.tv_oa_student_id)).getText().toString());
         student.findViewById(R.id.img_main_open).performClick();
@@ -83,7 +68,7 @@ public class ServerOaFragmentTest extends AppTest {
         assertEquals("2001", open.getStringExtra("memberId"));
 
         search(a, "java");
-        waitFor("course result", () -> count(a, R.id.rv_search_result) == 1
+        waitFor("course result", () -> rows(a, R.id.rv_search_result) == 1
                 && "Java核心技术".equals(((TextView) row(a, R.id.rv_search_result, 0).findViewById(R.id.tv_oa_course_name)).getText().toString()));
         row(a, R.id.rv_search_result, 0).findViewById(R.id.img_main_course_open).performClick();
         open = nextStarted(a);

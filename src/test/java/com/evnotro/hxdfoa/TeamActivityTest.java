@@ -1,9 +1,5 @@
 package com.evnotro.hxdfoa;
 
-import static com.evnotro.hxdfoa.StatisticsStudentActivityTest.cell;
-import static com.evnotro.hxdfoa.StatisticsStudentActivityTest.loadMore;
-import static com.evnotro.hxdfoa.StatisticsStudentActivityTest.row;
-import static com.evnotro.hxdfoa.StatisticsStudentActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
