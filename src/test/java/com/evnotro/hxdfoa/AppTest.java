@@ -125,11 +125,11 @@ public abstract class AppTest {
         return ((RecyclerView) activity.findViewById(list)).getAdapter().getItemCount();
     }
 
-    /** Lays the list out and returns the row view at that position (null if none). */
+    /** Scrolls the list to that position, as a user does, and returns its row view (null if none). */
     protected static View row(Activity activity, int list, int pos) {
         RecyclerView rv = activity.findViewById(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        rv.scrollToPosition(pos);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(pos);
         return holder == null ? null : holder.itemView;
     }
@@ -146,12 +146,16 @@ public abstract class AppTest {
         });
     }
 
-    /** Pulls up the footer as a user does at the end of the list, and waits for the given row count. */
+    /** Scrolls the list to its end and pulls up the footer, as a user does; false if it won't load. */
+    protected static boolean pullUp(Activity activity, int layout, int list) {
+        row(activity, list, rows(activity, list) - 1);
+        return ((SmartRefreshLayout) activity.findViewById(layout)).autoLoadMore();
+    }
+
+    /** Pulls up the footer at the end of the list and waits for the given row count. */
     protected static void loadMore(Activity activity, int layout, int list, int expected) {
-        SmartRefreshLayout refresh = activity.findViewById(layout);
-        refresh.layout(0, 0, 1080, 1920);
-        assertTrue(refresh.autoLoadMore());
+        assertTrue(pullUp(activity, layout, list));
         waitFor(expected + " rows", () -> rows(activity, list) == expected);
-        settle(refresh);
+        settle(activity.findViewById(layout));
     }
 }

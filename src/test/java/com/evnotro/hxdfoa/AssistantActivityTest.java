@@ -86,14 +86,13 @@ public class AssistantActivityTest extends AppTest {
     public void switchingTabReloadsPageOneAndSearchShowsTheVoucher() {
         AssistantActivity a = open();
         SmartRefreshLayout l = a.findViewById(R.id.refreshLayout_assistant);
-        l.layout(0, 0, 1080, 1920);
         tab(a, R.id.tv_assistant_no_activate, 10);
-        assertTrue(l.autoLoadMore());
+        assertTrue(pullUp(a, R.id.refreshLayout_assistant, R.id.rv_assistant_list));
         waitFor("page 2", () -> rows(a, R.id.rv_assistant_list) == 13);
         settle(l);
         String code = code(a, 12);
         tab(a, R.id.tv_assistant_activated, 4);
-        assertTrue(l.autoLoadMore());
+        assertTrue(pullUp(a, R.id.refreshLayout_assistant, R.id.rv_assistant_list));
         settle(l);
         tab(a, R.id.tv_assistant_no_activate, 10);
 

@@ -37,15 +37,14 @@ public class SalesRecordActivityTest extends AppTest {
         loginAs("13800000001", 2);
         SalesRecordActivity a = start(SalesRecordActivity.class, new Intent(app, SalesRecordActivity.class).putExtra("type", 0));
         SmartRefreshLayout l = a.findViewById(R.id.refreshLayout_sales_record);
-        l.layout(0, 0, 1080, 1920);
         waitFor("page 1", () -> rows(a, R.id.rv_sales_record) == 10);
-        assertTrue(l.autoLoadMore());
+        assertTrue(pullUp(a, R.id.refreshLayout_sales_record, R.id.rv_sales_record));
         waitFor("page 2", () -> rows(a, R.id.rv_sales_record) == 12);
         settle(l);
-        assertTrue(l.autoLoadMore());
+        assertTrue(pullUp(a, R.id.refreshLayout_sales_record, R.id.rv_sales_record));
         settle(l);
         assertEquals(12, rows(a, R.id.rv_sales_record));
-        assertFalse(l.autoLoadMore());
+        assertFalse(pullUp(a, R.id.refreshLayout_sales_record, R.id.rv_sales_record));
         assertTrue(l.autoRefresh());
         settle(l);
         assertEquals(10, rows(a, R.id.rv_sales_record));
