@@ -105,5 +105,18 @@ public class AssistantActivityTest extends AppTest {
         waitFor("found code", () -> rows(a, R.id.rv_assistant_list) == 1);
         assertEquals(code, code(a, 0));
         assertEquals("激活码未使用 (13)", text(a, R.id.tv_assistant_no_activate));
+        settle(l);
+        assertTrue(l.autoRefresh());
+        waitFor("unused codes refreshed", () -> rows(a, R.id.rv_assistant_list) == 10);
+        assertEquals("激活码已使用 (4)", text(a, R.id.tv_assistant_activated));
+
+        settle(l);
+        tab(a, R.id.tv_assistant_activated, 4);
+        search.setText("HX00000000");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForToast("未查询到该激活码");
+        assertTrue(pullUp(a, R.id.refreshLayout_assistant, R.id.rv_assistant_list));
+        settle(l);
+        assertEquals(4, rows(a, R.id.rv_assistant_list));
     }
 }

@@ -1,6 +1,7 @@
 package com.evnotro.hxdfoa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ public class BindPhoneActivityTest extends AppTest {
         waitFor("countdown", () -> "59秒重新发送".equals(text(a, R.id.tv_get_code)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("58秒重新发送", text(a, R.id.tv_get_code));
+        assertFalse(a.findViewById(R.id.tv_get_code).isEnabled());
         type(a, R.id.edit_bind_verifyCode, server.lastCode(phone));
         click(a, R.id.tv_bind_phone);
     }
@@ -51,6 +53,7 @@ public class BindPhoneActivityTest extends AppTest {
         assertTrue(a.isFinishing());
         assertEquals("tok-1001", server.tokenOf("13700000001"));
         assertNull(server.tokenOf("13800000001"));
+        assertEquals("13700000001", Tools.getInstance().getUserBean(app).getMobile());
     }
 
     @Test
@@ -70,6 +73,7 @@ public class BindPhoneActivityTest extends AppTest {
         waitForToast("绑定成功");
         assertTrue(a.isFinishing());
         assertEquals(user.getMembertoken(), server.tokenOf("13700000003"));
+        assertEquals("下一步", text(start(BindPhoneActivity.class), R.id.tv_bind_phone));
     }
 
     private static String toastOf(BindPhoneActivity a, int id) {

@@ -31,6 +31,12 @@ public class MainTabsTest extends AppTest {
         assertTrue(Math.abs(System.currentTimeMillis() - 3600_000L - shown) < 120_000L);
         loadMore(a, R.id.refreshLayout_msg, R.id.rv_message, 12);
         assertTrue(cell(a, R.id.rv_message, 11, R.id.tv_msg_content).startsWith("系统通知12："));
+        assertTrue(pullUp(a, R.id.refreshLayout_msg, R.id.rv_message));
+        settle(a.findViewById(R.id.refreshLayout_msg));
+        click(a, R.id.rb_main_mine);
+        click(a, R.id.rb_main_learn);
+        waitFor("page 1 again", () -> rows(a, R.id.rv_message) == 10);
+        loadMore(a, R.id.refreshLayout_msg, R.id.rv_message, 12);
     }
 
     @Test

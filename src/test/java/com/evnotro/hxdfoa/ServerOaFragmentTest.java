@@ -74,5 +74,9 @@ public class ServerOaFragmentTest extends AppTest {
         open = nextStarted(a);
         assertEquals(2, open.getIntExtra("cur_role_type", 0));
         assertEquals("502", open.getStringExtra("courseID"));
+
+        search(a, "zzz");
+        waitFor("empty group", () -> shown(a, R.id.group_server_empty));
+        assertFalse(shown(a, R.id.rv_search_result));
     }
 }

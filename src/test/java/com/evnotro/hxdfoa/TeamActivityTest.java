@@ -13,13 +13,18 @@ import com.evnotro.hxdfoa.activity.AddAnyServerActivity;
 import com.evnotro.hxdfoa.activity.TeamActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class TeamActivityTest extends AppTest {
 
+    private ActivityController<TeamActivity> team;
+
     private TeamActivity open() {
         loginAs("13800000001", 2);
-        TeamActivity a = start(TeamActivity.class);
+        team = Robolectric.buildActivity(TeamActivity.class).setup();
+        TeamActivity a = team.get();
         waitFor("team page 1", () -> rows(a, R.id.rv_team) == 10);
         return a;
     }
@@ -48,6 +53,8 @@ public class TeamActivityTest extends AppTest {
         TeamActivity a = open();
         assertEquals("李华", cell(a, R.id.rv_team, 0, R.id.tv_team_name));
         loadMore(a, R.id.refreshLayout_team, R.id.rv_team, 11);
+        assertTrue(pullUp(a, R.id.refreshLayout_team, R.id.rv_team));
+        settle(a.findViewById(R.id.refreshLayout_team));
         search(a, "20230003", "赵强");
         assertEquals("3", cell(a, R.id.rv_team, 0, R.id.tv_team_now_stock));
 
@@ -55,7 +62,16 @@ public class TeamActivityTest extends AppTest {
         waitFor("stock reloaded", () -> "8".equals(cell(a, R.id.rv_team, 0, R.id.tv_team_now_stock)));
         assertEquals(1, rows(a, R.id.rv_team));
 
+        type(a, R.id.edit_team_search, "");
+        ((TextView) a.findViewById(R.id.edit_team_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("whole team", () -> rows(a, R.id.rv_team) == 10);
+        loadMore(a, R.id.refreshLayout_team, R.id.rv_team, 11);
+        addStock(a, "5");
+        waitFor("page 1 with new stock", () -> rows(a, R.id.rv_team) == 10 && "25".equals(cell(a, R.id.rv_team, 0, R.id.tv_team_now_stock)));
+        loadMore(a, R.id.refreshLayout_team, R.id.rv_team, 11);
+
         click(a, R.id.img_add_any_server);
+        team.pause();
         AddAnyServerActivity add = start(AddAnyServerActivity.class, nextStarted(a));
         type(add, R.id.edit_add_server_name, "钱新");
         type(add, R.id.edit_add_server_phone, "13700000002");
@@ -64,6 +80,8 @@ public class TeamActivityTest extends AppTest {
         waitForToast("添加成功");
         assertTrue(add.isFinishing());
         assertEquals("tok-2005", server.tokenOf("13700000002"));
+        team.resume();
+        waitFor("page 1 on return", () -> rows(a, R.id.rv_team) == 10);
         search(a, "20240005", "钱新");
     }
 

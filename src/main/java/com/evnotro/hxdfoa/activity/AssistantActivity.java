@@ -184,7 +184,8 @@ public class AssistantActivity extends BaseImplActivity {
         if (assistantActivateInfoBean.getData()!=null) {
             // A search response is classified by its first item only. No course_id means unused,
             // otherwise used. The matching refresh call clears the list and swaps the adapter, and
-            // it sets save_tag_state to CODE_USED or CODE_USE_NO before the code below reads it.
+            // it sets save_tag_state and type to CODE_USED or CODE_USE_NO, and curPage to 1, before
+            // the code below reads them.
             if (save_tag_state == CODE_SEARCH) {
                 //搜索结果无课程id时为未使用的激活码
                 if (TextUtils.isEmpty(assistantActivateInfoBean.getData().get(0).getCourse_id())) {
@@ -282,16 +283,20 @@ public class AssistantActivity extends BaseImplActivity {
     }
 
     /**
-     * Switches only the display (state, tab highlight, empty list) after a search. It neither
-     * changes type or page nor issues a request.
+     * Switches to the found code's tab after a search (state, type, page 1, tab highlight, empty
+     * list), as a tab tap does, but issues no request.
      */
     private void refreshUsedCode() {
         save_tag_state = CODE_USED;
+        type = CODE_USED;
+        curPage = 1;
         setActivateClick();
         resetRecyleUsedAdapter();
     }
     private void refreshUseNoCode() {
         save_tag_state=CODE_USE_NO;
+        type = CODE_USE_NO;
+        curPage = 1;
         setActivateNoClick();
         resetRecyleUseNoAdapter();
     }
@@ -383,6 +388,13 @@ public class AssistantActivity extends BaseImplActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void requestFailed(String errMsg) {
+        super.requestFailed(errMsg);
+        // A search the server refused leaves the screen in its current tab's state.
+        save_tag_state = type;
     }
 
     @Override

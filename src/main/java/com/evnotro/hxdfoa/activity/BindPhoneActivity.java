@@ -42,6 +42,7 @@ public class BindPhoneActivity extends BaseImplActivity {
             } else {
                 count--;
                 tv_get_code.setText(count + "秒重新发送");
+                tv_get_code.setEnabled(false);
                 timeHandler.postDelayed(this, 1000);
             }
         }
@@ -99,6 +100,7 @@ public class BindPhoneActivity extends BaseImplActivity {
             resetVerifyCode();
         } else if (tag == 2) {
             showToast(msg, Gravity.CENTER);
+            Tools.getInstance().updateUserPhoneToSp(this, edit_bind_phone.getText().toString().trim());
             // Step 2 success ends the flow.
             finish();//绑定或换绑成功后关闭页面
         }

@@ -58,8 +58,8 @@ public class TeamActivity extends BaseImplActivity {
     private List<TeamBean> teamList = new ArrayList<>();
     private TeamItemAdapter teamItemAdapter;
     /**
-     * Page numbers start at 1. Pull-to-refresh sets the page back to 1 and load-more increments
-     * it.
+     * Page numbers start at 1. Load-more increments it; pull-to-refresh, search and the other
+     * reloads set it back to 1.
      */
     private int page = 1;
     /**
@@ -76,7 +76,8 @@ public class TeamActivity extends BaseImplActivity {
     protected void onResume() {
         super.onResume();
         // Reloads every time the screen comes back to the front, for example after returning from
-        // AddAnyServerActivity, using the current page and stuNo.
+        // AddAnyServerActivity, from page 1 with the current stuNo.
+        page = 1;
         getRequestData(true);
     }
 
@@ -88,6 +89,10 @@ public class TeamActivity extends BaseImplActivity {
         }
         if (isShowDialog) {
             showProgressDialog();
+        }
+        if (page == 1) {
+            // A reload from page 1 lets load-more reach the later pages again.
+            refreshLayout_team.setNoMoreData(false);
         }
         mPresenter.getTeamList(Tools.getInstance().getUserToken(), new SearchTeamParam(page, stuNo));
     }
@@ -133,7 +138,8 @@ public class TeamActivity extends BaseImplActivity {
     public void requestSuccess(String msg) {
         super.requestSuccess(msg);
         dismissProgressDialog();
-        // Called after addStock succeeds. Reloads so the list reflects the new stock.
+        // Called after addStock succeeds. Reloads from page 1 so the list reflects the new stock.
+        page = 1;
         getRequestData(true);
     }
 

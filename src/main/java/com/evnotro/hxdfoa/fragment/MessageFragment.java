@@ -100,6 +100,7 @@ public class MessageFragment extends BaseImplFragment {
     public void onResume() {
         super.onResume();
         if(isFragShow){
+            page = 1;
             getRequestData(true);
         }
     }
@@ -110,6 +111,7 @@ public class MessageFragment extends BaseImplFragment {
         Logger.loge("MineFragment","onHiddenChanged");
         isFragShow = !isHidden;
         if(isFragShow){
+            page = 1;
             getRequestData(true);
         }
     }
@@ -199,6 +201,10 @@ public class MessageFragment extends BaseImplFragment {
     private void getRequestData(boolean showPross){
         if(showPross){
             showProgressDialog();
+        }
+        if(page == 1){
+            // A reload from page 1 lets load-more reach the later pages again.
+            refreshLayout_msg.setNoMoreData(false);
         }
 
         mPresenter.getMessageList(Tools.getInstance().getUserToken(),new PageParam(page));

@@ -275,13 +275,12 @@ public class ServerOaFragment extends BaseImplFragment {
     public void searchCourOrStudentSuccess(SearchStuOrSubjectResult result) {
         super.searchCourOrStudentSuccess(result);
         dismissProgressDialog();
-        // Old results are cleared before the response is checked. A null result therefore leaves
-        // an empty list hidden behind the empty group.
+        // Old results are cleared before the response is checked. A null or empty result
+        // therefore leaves an empty list hidden behind the empty group.
         if(searchList.size() > 0){
             searchList.clear();
         }
-        // A non-null but empty info list still shows the list and hides the empty group.
-        if(result != null && result.getInfo() != null){
+        if(result != null && result.getInfo() != null && result.getInfo().size() > 0){
             searchList.addAll(result.getInfo());
             // The type is set before notifyDataSetChanged so the rebind already uses it.
             searchResultAdapter.setType(result.getType());

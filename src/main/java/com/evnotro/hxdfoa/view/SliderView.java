@@ -57,9 +57,9 @@ public class SliderView extends View {
         canvas.drawRect(0, 0, offset + h, h, paint);
         paint.setColor(verified ? Color.WHITE : Color.GRAY);
         canvas.drawText(verified ? "验证通过" : "向右拖动滑块完成验证", w / 2f, h / 2f + paint.getTextSize() / 3, paint);
-        paint.setColor(Color.WHITE);
+        paint.setColor(Color.parseColor("#0098FF"));
         canvas.drawRect(offset, 0, offset + h, h, paint);
-        paint.setColor(Color.GRAY);
+        paint.setColor(Color.WHITE);
         canvas.drawText(">>", offset + h / 2f, h / 2f + paint.getTextSize() / 3, paint);
     }
 
