@@ -204,6 +204,8 @@ public abstract class BaseActivity extends RxAppCompatActivity
         if(mCompositeDisposable!=null){
             mCompositeDisposable.clear();
         }
+        dismissProgressDialog();
+        BaseApplication.getInstance().mActivityList.remove(this);
 
         super.onDestroy();
 

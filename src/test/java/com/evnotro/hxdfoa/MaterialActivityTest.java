@@ -1,6 +1,7 @@
 package com.evnotro.hxdfoa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MaterialActivityTest extends AppTest {
@@ -48,5 +50,10 @@ public class MaterialActivityTest extends AppTest {
         Intent video = share(a, 3);
         assertEquals(WXMediaMessage.IMediaObject.TYPE_VIDEO, video.getIntExtra("_wxapi_sendmessagetowx_req_media_type", -1));
         assertTrue(video.getStringExtra("_wxvideoobject_videoUrl").endsWith("/files/material4.mp4"));
+
+        server.stop();
+        row(a, R.id.rv_expand, 1).findViewById(R.id.tv_material_share).performClick();
+        waitForToast("数据获取失败，请重试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -15,6 +15,8 @@ import com.evnotro.hxdfoa.activity.SearchOpenActivity;
 import com.evnotro.hxdfoa.utils.Tools;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ServerOaFragmentTest extends AppTest {
 
@@ -36,6 +38,13 @@ public class ServerOaFragmentTest extends AppTest {
         assertEquals("运营商", text(a, R.id.tv_server_type));
         assertTrue(shown(a, R.id.tv_server_team));
         assertEquals(5, Tools.getInstance().getAddstock());
+    }
+
+    @Test
+    public void noStoredTokenLeavesNoLoadingDialog() {
+        start(MainActivity.class);
+        assertEquals("token为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.evnotro.hxdfoa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,8 @@ public class TeamActivityTest extends AppTest {
         team.resume();
         waitFor("page 1 on return", () -> rows(a, R.id.rv_team) == 10);
         search(a, "20240005", "钱新");
+        team.pause().stop().destroy();
+        assertFalse(app.mActivityList.contains(a));
     }
 
     @Test

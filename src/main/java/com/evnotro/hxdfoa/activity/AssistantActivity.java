@@ -187,6 +187,13 @@ public class AssistantActivity extends BaseImplActivity {
             // it sets save_tag_state and type to CODE_USED or CODE_USE_NO, and curPage to 1, before
             // the code below reads them.
             if (save_tag_state == CODE_SEARCH) {
+                if (assistantActivateInfoBean.getData().isEmpty()) {
+                    // A search that finds nothing leaves the current tab as it is, as a refused
+                    // search does.
+                    save_tag_state = type;
+                    showToast("未查询到该激活码", Gravity.CENTER);
+                    return;
+                }
                 //搜索结果无课程id时为未使用的激活码
                 if (TextUtils.isEmpty(assistantActivateInfoBean.getData().get(0).getCourse_id())) {
                     refreshUseNoCode();

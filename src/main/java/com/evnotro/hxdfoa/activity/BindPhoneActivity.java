@@ -106,6 +106,13 @@ public class BindPhoneActivity extends BaseImplActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A pending tick would otherwise keep updating this screen after it is gone.
+        timeHandler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     private void resetVerifyCode() {
         // Removing the pending tick stops the countdown from continuing after a reset.
         timeHandler.removeCallbacks(runnable);

@@ -87,8 +87,10 @@ public class FilterResultActivity extends BaseImplActivity {
                 }
                 saleRecordList.addAll(resData.getData());
                 // Each response adds the getList rows first, then the getList1 rows, into the one
-                // list.
-                saleRecordList.addAll(res.getList1().getData());
+                // list. A missing getList1 or data adds no rows.
+                List<StatisticsRecordBean> list1Data = res.getList1() == null || res.getList1().getData() == null
+                        ? new ArrayList<StatisticsRecordBean>() : res.getList1().getData();
+                saleRecordList.addAll(list1Data);
                 statisticsItemAdapter.notifyDataSetChanged();
                 // A pull-to-refresh ends with finishRefresh. Otherwise this was a load-more, which
                 // stays enabled while either source returned rows and shows no-more-data when both
@@ -96,7 +98,7 @@ public class FilterResultActivity extends BaseImplActivity {
                 if (refreshLayout_filter.isRefreshing()){
                     refreshLayout_filter.finishRefresh();
                 }else {
-                    if (resData.getData() != null && (resData.getData().size() > 0 || res.getList1().getData().size() > 0)){
+                    if (resData.getData() != null && (resData.getData().size() > 0 || list1Data.size() > 0)){
                         refreshLayout_filter.finishLoadMore();
                     }else {
                         refreshLayout_filter.finishLoadMoreWithNoMoreData();
@@ -111,6 +113,9 @@ public class FilterResultActivity extends BaseImplActivity {
                 }
             }
 
+        } else {
+            // A null response also stops load-more, which ends a pull-to-refresh too.
+            refreshLayout_filter.finishLoadMoreWithNoMoreData();
         }
     }
 

@@ -209,8 +209,8 @@ public class MaterialActivity extends BaseImplActivity {
             dismissProgressDialog();
             if (msg != null) {
                 Bitmap bitmap = (Bitmap) msg.obj;
-                // what 0 is set by getURLimage for .jpg, .png and .jpeg paths; any other value
-                // goes to the video share.
+                // what 0 is set by getURLimage for .jpg, .png and .jpeg paths and for a failed
+                // download; any other value goes to the video share.
                 if (msg.what == 0) {
                     //图片
                     callShare(bitmap, true);
@@ -265,6 +265,9 @@ public class MaterialActivity extends BaseImplActivity {
                     handler.sendMessage(m);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A failed download still reaches handler, as an image share with no bitmap,
+                    // so the dialog closes.
+                    handler.sendMessage(m);
                 }
             }
         }).start();
@@ -273,6 +276,11 @@ public class MaterialActivity extends BaseImplActivity {
 
     //分享图片
     private void friendShare(Bitmap bitmap) {
+        // No bitmap means the image could not be downloaded or decoded.
+        if (bitmap == null) {
+            showToast("数据获取失败，请重试", Gravity.CENTER);
+            return;
+        }
         WXImageObject imageObject = new WXImageObject(bitmap);
         WXMediaMessage mediaMessage = new WXMediaMessage();
         mediaMessage.description = curContentStr;

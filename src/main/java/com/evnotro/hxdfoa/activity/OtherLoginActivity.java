@@ -301,6 +301,13 @@ public class OtherLoginActivity extends BaseImplActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        // A pending tick would otherwise keep updating this screen after it is gone.
+        timeHandler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     /**
      * Removing pending callbacks and restoring count lets the next request start a fresh 60-second
      * countdown.

@@ -201,6 +201,9 @@ public class StatisticsStudentActivity extends BaseImplActivity {
                 refreshLayout_statistics.setVisibility(View.VISIBLE);
                 tv_statistics_empty.setVisibility(View.GONE);
             }
+        } else {
+            // A null response also stops load-more, which ends a pull-to-refresh too.
+            refreshLayout_statistics.finishLoadMoreWithNoMoreData();
         }
     }
 

@@ -146,12 +146,12 @@ public class ServerOaFragment extends BaseImplFragment {
     }
 
     /**
-     * Reloads the dashboard figures on every resume or show. The presenter is called only when a
-     * token exists.
+     * Reloads the dashboard figures on every resume or show. The presenter is called, with the
+     * progress dialog, only when a token exists.
      */
     protected void getData() {
-        showProgressDialog();
         if (isTokenExist()) {
+            showProgressDialog();
             mPresenter.getServerOaInfo(Tools.getInstance().getUserToken());
         }
     }
