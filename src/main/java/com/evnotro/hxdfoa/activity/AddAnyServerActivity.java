@@ -28,10 +28,10 @@ public class AddAnyServerActivity extends BaseImplActivity {
 
     @Override
     protected void initView() {
-        edit_add_server_name = (EditText) findViewById(R.id.edit_add_server_name);
-        edit_add_server_phone = (EditText) findViewById(R.id.edit_add_server_phone);
-        edit_add_server_stu_no = (EditText) findViewById(R.id.edit_add_server_stu_no);
-        tv_add_server_confirm = (TextView) findViewById(R.id.tv_add_server_confirm);
+        edit_add_server_name = findViewById(R.id.edit_add_server_name);
+        edit_add_server_phone = findViewById(R.id.edit_add_server_phone);
+        edit_add_server_stu_no = findViewById(R.id.edit_add_server_stu_no);
+        tv_add_server_confirm = findViewById(R.id.tv_add_server_confirm);
     }
 
     @Override

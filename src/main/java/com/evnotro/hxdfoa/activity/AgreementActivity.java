@@ -30,8 +30,8 @@ public class AgreementActivity extends BaseImplActivity {
 
     @Override
     protected void initView() {
-        tv_agreement_title = (TextView) findViewById(R.id.tv_agreement_title);
-        tv_agreement_content = (TextView) findViewById(R.id.tv_agreement_content);
+        tv_agreement_title = findViewById(R.id.tv_agreement_title);
+        tv_agreement_content = findViewById(R.id.tv_agreement_content);
         tv_agreement_title.setText(type == 1 ? "隐私政策" : type == 4 ? "操作说明" : "用户协议");
     }
 

@@ -94,16 +94,16 @@ public class AssistantActivity extends BaseImplActivity {
 
     @Override
     protected void initView() {
-        tv_assistant_all_card_title = (TextView) findViewById(R.id.tv_assistant_all_card_title);
-        edit_assistant_card_num = (EditText) findViewById(R.id.edit_assistant_card_num);
-        tv_assistant_all_card = (TextView) findViewById(R.id.tv_assistant_all_card);
-        tv_assistant_activated = (TextView) findViewById(R.id.tv_assistant_activated);
-        tv_assistant_no_activate = (TextView) findViewById(R.id.tv_assistant_no_activate);
-        tv_assistant_activated_count = (TextView) findViewById(R.id.tv_assistant_activated_count);
-        tv_obtain_code_list = (TextView) findViewById(R.id.tv_obtain_code_list);
-        refreshLayout_assistant = (SmartRefreshLayout) findViewById(R.id.refreshLayout_assistant);
-        rv_assistant_list = (RecyclerView) findViewById(R.id.rv_assistant_list);
-        tv_filter_result_empty = (TextView) findViewById(R.id.tv_filter_result_empty);
+        tv_assistant_all_card_title = findViewById(R.id.tv_assistant_all_card_title);
+        edit_assistant_card_num = findViewById(R.id.edit_assistant_card_num);
+        tv_assistant_all_card = findViewById(R.id.tv_assistant_all_card);
+        tv_assistant_activated = findViewById(R.id.tv_assistant_activated);
+        tv_assistant_no_activate = findViewById(R.id.tv_assistant_no_activate);
+        tv_assistant_activated_count = findViewById(R.id.tv_assistant_activated_count);
+        tv_obtain_code_list = findViewById(R.id.tv_obtain_code_list);
+        refreshLayout_assistant = findViewById(R.id.refreshLayout_assistant);
+        rv_assistant_list = findViewById(R.id.rv_assistant_list);
+        tv_filter_result_empty = findViewById(R.id.tv_filter_result_empty);
 
         ClassicsHeader mClassicsHeader = new ClassicsHeader(this);
         mClassicsHeader.setEnableLastTime(false);

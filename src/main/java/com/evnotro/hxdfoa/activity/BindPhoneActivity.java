@@ -60,10 +60,10 @@ public class BindPhoneActivity extends BaseImplActivity {
 
     @Override
     protected void initView() {
-        edit_bind_phone = (EditText) findViewById(R.id.edit_bind_phone);
-        edit_bind_verifyCode = (EditText) findViewById(R.id.edit_bind_verifyCode);
-        tv_get_code = (TextView) findViewById(R.id.tv_get_code);
-        tv_bind_phone = (TextView) findViewById(R.id.tv_bind_phone);
+        edit_bind_phone = findViewById(R.id.edit_bind_phone);
+        edit_bind_verifyCode = findViewById(R.id.edit_bind_verifyCode);
+        tv_get_code = findViewById(R.id.tv_get_code);
+        tv_bind_phone = findViewById(R.id.tv_bind_phone);
 
         // The tag holds the flow step. 1 means the original phone must be verified first. 2 means
         // the entered number is the one being bound.

@@ -117,11 +117,11 @@ public class FilterStatisticsActivity extends BaseImplActivity {
 
     @Override
     protected void initView() {
-        cst_filter = (ConstraintLayout) findViewById(R.id.cst_filter);
-        edit_filter_student_no = (EditText) findViewById(R.id.edit_filter_student_no);
-        tv_filter_start_time = (TextView) findViewById(R.id.tv_filter_start_time);
-        tv_filter_end_time = (TextView) findViewById(R.id.tv_filter_end_time);
-        tv_filter_confirm = (TextView) findViewById(R.id.tv_filter_confirm);
+        cst_filter = findViewById(R.id.cst_filter);
+        edit_filter_student_no = findViewById(R.id.edit_filter_student_no);
+        tv_filter_start_time = findViewById(R.id.tv_filter_start_time);
+        tv_filter_end_time = findViewById(R.id.tv_filter_end_time);
+        tv_filter_confirm = findViewById(R.id.tv_filter_confirm);
     }
 
     @Override

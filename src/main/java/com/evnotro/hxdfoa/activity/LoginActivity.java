@@ -192,10 +192,10 @@ public class LoginActivity extends BaseImplActivity {
 
     @Override
     protected void initView() {
-        linear_wechat = (LinearLayout) findViewById(R.id.linear_wechat);
-        tv_login_other = (TextView) findViewById(R.id.tv_login_other);
-        checkbox_login_wechat = (CheckBox) findViewById(R.id.checkbox_login_wechat);
-        tv_check_wechat_content = (TextView) findViewById(R.id.tv_check_wechat_content);
+        linear_wechat = findViewById(R.id.linear_wechat);
+        tv_login_other = findViewById(R.id.tv_login_other);
+        checkbox_login_wechat = findViewById(R.id.checkbox_login_wechat);
+        tv_check_wechat_content = findViewById(R.id.tv_check_wechat_content);
         // Needs tv_check_wechat_content, so it runs after the lookups above.
         initAgreementContent();
     }

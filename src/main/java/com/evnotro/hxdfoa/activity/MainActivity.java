@@ -42,9 +42,9 @@ public class MainActivity extends BaseImplActivity {
 
     @Override
     protected void initView() {
-        frameLayout_main = (FrameLayout) findViewById(R.id.frameLayout_main);
-        rg_main = (RadioGroup) findViewById(R.id.rg_main);
-        RadioButton rb_main_page = (RadioButton) findViewById(R.id.rb_main_page);
+        frameLayout_main = findViewById(R.id.frameLayout_main);
+        rg_main = findViewById(R.id.rg_main);
+        RadioButton rb_main_page = findViewById(R.id.rb_main_page);
         Tools.getInstance().getUserBean(this);
         rg_main.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

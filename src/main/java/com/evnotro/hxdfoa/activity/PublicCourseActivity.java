@@ -22,7 +22,7 @@ public class PublicCourseActivity extends BaseImplActivity {
 
     @Override
     protected void initView() {
-        tv_public_course_content = (TextView) findViewById(R.id.tv_public_course_content);
+        tv_public_course_content = findViewById(R.id.tv_public_course_content);
     }
 
     @Override

@@ -92,9 +92,9 @@ public class SalesRecordActivity extends BaseImplActivity {
 
     @Override
     protected void initView() {
-        refreshLayout_sales_record = (SmartRefreshLayout) findViewById(R.id.refreshLayout_sales_record);
-        rv_sales_record = (RecyclerView) findViewById(R.id.rv_sales_record);
-        tv_sales_record_empty = (TextView) findViewById(R.id.tv_sales_record_empty);
+        refreshLayout_sales_record = findViewById(R.id.refreshLayout_sales_record);
+        rv_sales_record = findViewById(R.id.rv_sales_record);
+        tv_sales_record_empty = findViewById(R.id.tv_sales_record_empty);
         salesRecordItemAdapter = new SalesRecordItemAdapter(this, salesList, null);
         rv_sales_record.setAdapter(salesRecordItemAdapter);
 

@@ -160,10 +160,10 @@ public class TeamActivity extends BaseImplActivity {
         backgroundAlpha(0.5f);
         View popView = LayoutInflater.from(this).inflate(R.layout.layout_popop_add_stock, null);
         PopupWindow sharePopup = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ImageView img_team_popup_close = (ImageView) popView.findViewById(R.id.img_team_popup_close);
-        TextView tv_popup_team_title = (TextView) popView.findViewById(R.id.tv_popup_team_title);
-        EditText edit_team_popup_count = (EditText) popView.findViewById(R.id.edit_team_popup_count);
-        TextView tv_team_popup_confirm = (TextView) popView.findViewById(R.id.tv_team_popup_confirm);
+        ImageView img_team_popup_close = popView.findViewById(R.id.img_team_popup_close);
+        TextView tv_popup_team_title = popView.findViewById(R.id.tv_popup_team_title);
+        EditText edit_team_popup_count = popView.findViewById(R.id.edit_team_popup_count);
+        TextView tv_team_popup_confirm = popView.findViewById(R.id.tv_team_popup_confirm);
         // The minimum shown comes from Tools.getAddstock(). The confirm handler only checks that
         // the field is not empty, and it sends the count as the trimmed string.
         String s = "请填写你要添加的库存数量<font color=\"#E81D1D\">（不少于"+ Tools.getInstance().getAddstock()+"套）</font>";
@@ -231,12 +231,12 @@ public class TeamActivity extends BaseImplActivity {
 
     @Override
     protected void initView() {
-        cst_team = (ConstraintLayout) findViewById(R.id.cst_team);
-        edit_team_search = (EditText) findViewById(R.id.edit_team_search);
-        img_add_any_server = (ImageView) findViewById(R.id.img_add_any_server);
-        refreshLayout_team = (SmartRefreshLayout) findViewById(R.id.refreshLayout_team);
-        rv_team = (RecyclerView) findViewById(R.id.rv_team);
-        tv_team_empty = (TextView) findViewById(R.id.tv_team_empty);
+        cst_team = findViewById(R.id.cst_team);
+        edit_team_search = findViewById(R.id.edit_team_search);
+        img_add_any_server = findViewById(R.id.img_add_any_server);
+        refreshLayout_team = findViewById(R.id.refreshLayout_team);
+        rv_team = findViewById(R.id.rv_team);
+        tv_team_empty = findViewById(R.id.tv_team_empty);
         teamItemAdapter = new TeamItemAdapter(TeamActivity.this, teamList, onItemClickCallback);
         rv_team.setAdapter(teamItemAdapter);
 

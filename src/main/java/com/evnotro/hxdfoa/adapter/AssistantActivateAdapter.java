@@ -65,10 +65,10 @@ public class AssistantActivateAdapter extends RecyclerView.Adapter<AssistantActi
         public ViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
-            img_assistant_header = (ImageView) itemView.findViewById(R.id.img_assistant_header);
-            tv_assistant_card_number = (TextView) itemView.findViewById(R.id.tv_assistant_card_number);
-            tv_assistant_name = (TextView) itemView.findViewById(R.id.tv_assistant_name);
-            tv_assistant_activate_time = (TextView) itemView.findViewById(R.id.tv_assistant_activate_time);
+            img_assistant_header = itemView.findViewById(R.id.img_assistant_header);
+            tv_assistant_card_number = itemView.findViewById(R.id.tv_assistant_card_number);
+            tv_assistant_name = itemView.findViewById(R.id.tv_assistant_name);
+            tv_assistant_activate_time = itemView.findViewById(R.id.tv_assistant_activate_time);
         }
 
         @Override

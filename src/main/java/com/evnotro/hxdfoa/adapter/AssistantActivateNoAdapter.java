@@ -85,8 +85,8 @@ public class AssistantActivateNoAdapter extends RecyclerView.Adapter<AssistantAc
         public ViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
-            tv_assistant_card_number1 = (TextView) itemView.findViewById(R.id.tv_assistant_card_number1);
-            tv_assistant_card_copy = (TextView) itemView.findViewById(R.id.tv_assistant_card_copy);
+            tv_assistant_card_number1 = itemView.findViewById(R.id.tv_assistant_card_number1);
+            tv_assistant_card_copy = itemView.findViewById(R.id.tv_assistant_card_copy);
         }
 
         @Override

@@ -89,11 +89,11 @@ public class MaterialItemAdapter extends RecyclerView.Adapter<MaterialItemAdapte
         public ViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
-            img_material_newest = (ImageView) itemView.findViewById(R.id.img_material_newest);
-            img_material = (ImageView) itemView.findViewById(R.id.img_material);
-            tv_material_content = (TextView) itemView.findViewById(R.id.tv_material_content);
-            tv_material_share = (TextView) itemView.findViewById(R.id.tv_material_share);
-            img_material_is_video = (ImageView) itemView.findViewById(R.id.img_material_is_video);
+            img_material_newest = itemView.findViewById(R.id.img_material_newest);
+            img_material = itemView.findViewById(R.id.img_material);
+            tv_material_content = itemView.findViewById(R.id.tv_material_content);
+            tv_material_share = itemView.findViewById(R.id.tv_material_share);
+            img_material_is_video = itemView.findViewById(R.id.img_material_is_video);
         }
 
         @Override

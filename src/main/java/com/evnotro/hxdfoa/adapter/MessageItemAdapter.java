@@ -66,8 +66,8 @@ public class MessageItemAdapter extends RecyclerView.Adapter<MessageItemAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
-            tv_msg_content = (TextView) itemView.findViewById(R.id.tv_msg_content);
-            tv_msg_time = (TextView) itemView.findViewById(R.id.tv_msg_time);
+            tv_msg_content = itemView.findViewById(R.id.tv_msg_content);
+            tv_msg_time = itemView.findViewById(R.id.tv_msg_time);
         }
 
         @Override

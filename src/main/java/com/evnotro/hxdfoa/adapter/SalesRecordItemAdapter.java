@@ -72,11 +72,11 @@ public class SalesRecordItemAdapter extends RecyclerView.Adapter<SalesRecordItem
         public ViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
-            img_sales_record_header = (ImageView) itemView.findViewById(R.id.img_sales_record_header);
-            tv_sales_record_time = (TextView) itemView.findViewById(R.id.tv_sales_record_time);
-            tv_sales_record_name = (TextView) itemView.findViewById(R.id.tv_sales_record_name);
-            tv_sales_record_no = (TextView) itemView.findViewById(R.id.tv_sales_record_no);
-            tv_sales_record_title = (TextView) itemView.findViewById(R.id.tv_sales_record_title);
+            img_sales_record_header = itemView.findViewById(R.id.img_sales_record_header);
+            tv_sales_record_time = itemView.findViewById(R.id.tv_sales_record_time);
+            tv_sales_record_name = itemView.findViewById(R.id.tv_sales_record_name);
+            tv_sales_record_no = itemView.findViewById(R.id.tv_sales_record_no);
+            tv_sales_record_title = itemView.findViewById(R.id.tv_sales_record_title);
         }
 
         @Override

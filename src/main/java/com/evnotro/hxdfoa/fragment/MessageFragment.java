@@ -157,9 +157,9 @@ public class MessageFragment extends BaseImplFragment {
 
     @Override
     protected void onCreatedInitView(View view) {
-        refreshLayout_msg = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout_msg);
-        rv_message = (RecyclerView) view.findViewById(R.id.rv_message);
-        tv_message_empty = (TextView) view.findViewById(R.id.tv_message_empty);
+        refreshLayout_msg = view.findViewById(R.id.refreshLayout_msg);
+        rv_message = view.findViewById(R.id.rv_message);
+        tv_message_empty = view.findViewById(R.id.tv_message_empty);
 
         messageItemAdapter = new MessageItemAdapter(getActivity(),subjectList);
 

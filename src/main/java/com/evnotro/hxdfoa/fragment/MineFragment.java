@@ -154,14 +154,14 @@ public class MineFragment extends BaseImplFragment {
 
     @Override
     protected void onCreatedInitView(View view) {
-        img_mine_user_header = (ImageView) view.findViewById(R.id.img_mine_user_header);
-        img_mine_user_role = (ImageView) view.findViewById(R.id.img_mine_user_role);
-        tv_mine_user_Name = (TextView)view. findViewById(R.id.tv_mine_user_Name);
-        tv_mine_user_num = (TextView) view.findViewById(R.id.tv_mine_user_num);
-        tv_user_bind_phone = (TextView) view.findViewById(R.id.tv_user_bind_phone);
-        tv_mine_user_phone = (TextView) view.findViewById(R.id.tv_mine_user_phone);
-        tv_mine_user_setting = (TextView) view.findViewById(R.id.tv_mine_user_setting);
-        tv_mine_qrcode = (TextView) view.findViewById(R.id.tv_mine_qrcode);
+        img_mine_user_header = view.findViewById(R.id.img_mine_user_header);
+        img_mine_user_role = view.findViewById(R.id.img_mine_user_role);
+        tv_mine_user_Name = view.findViewById(R.id.tv_mine_user_Name);
+        tv_mine_user_num = view.findViewById(R.id.tv_mine_user_num);
+        tv_user_bind_phone = view.findViewById(R.id.tv_user_bind_phone);
+        tv_mine_user_phone = view.findViewById(R.id.tv_mine_user_phone);
+        tv_mine_user_setting = view.findViewById(R.id.tv_mine_user_setting);
+        tv_mine_qrcode = view.findViewById(R.id.tv_mine_qrcode);
     }
 
     @Override

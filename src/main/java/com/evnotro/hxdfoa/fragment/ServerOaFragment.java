@@ -295,21 +295,21 @@ public class ServerOaFragment extends BaseImplFragment {
 
     @Override
     protected void onCreatedInitView(View vie) {
-        tv_server_type = (TextView) vie.findViewById(R.id.tv_server_type);
-        tv_oa_operate = (TextView) vie.findViewById(R.id.tv_oa_operate);
-        tv_oa_today_price = (TextView) vie.findViewById(R.id.tv_oa_today_price);
-        tv_oa_today_sales = (TextView) vie.findViewById(R.id.tv_oa_today_sales);
-        tv_oa_month_price = (TextView) vie.findViewById(R.id.tv_oa_month_price);
-        tv_oa_last_month_price = (TextView) vie.findViewById(R.id.tv_oa_last_month_price);
-        tv_oa_sales_surplus = (TextView) vie.findViewById(R.id.tv_oa_sales_surplus);
-        edit_server_search = (EditText) vie.findViewById(R.id.edit_server_search);
-        tv_server_statistics = (TextView) vie.findViewById(R.id.tv_server_statistics);
-        tv_server_team = (TextView) vie.findViewById(R.id.tv_server_team);
-        tv_server_expend = (TextView) vie.findViewById(R.id.tv_server_expend);
-        tv_server_material = (TextView) vie.findViewById(R.id.tv_server_material);
-        tv_sales_count = (TextView) vie.findViewById(R.id.tv_sales_count);
-        rv_search_result = (RecyclerView) vie.findViewById(R.id.rv_search_result);
-        group_server_empty = (Group) vie.findViewById(R.id.group_server_empty);
+        tv_server_type = vie.findViewById(R.id.tv_server_type);
+        tv_oa_operate = vie.findViewById(R.id.tv_oa_operate);
+        tv_oa_today_price = vie.findViewById(R.id.tv_oa_today_price);
+        tv_oa_today_sales = vie.findViewById(R.id.tv_oa_today_sales);
+        tv_oa_month_price = vie.findViewById(R.id.tv_oa_month_price);
+        tv_oa_last_month_price = vie.findViewById(R.id.tv_oa_last_month_price);
+        tv_oa_sales_surplus = vie.findViewById(R.id.tv_oa_sales_surplus);
+        edit_server_search = vie.findViewById(R.id.edit_server_search);
+        tv_server_statistics = vie.findViewById(R.id.tv_server_statistics);
+        tv_server_team = vie.findViewById(R.id.tv_server_team);
+        tv_server_expend = vie.findViewById(R.id.tv_server_expend);
+        tv_server_material = vie.findViewById(R.id.tv_server_material);
+        tv_sales_count = vie.findViewById(R.id.tv_sales_count);
+        rv_search_result = vie.findViewById(R.id.rv_search_result);
+        group_server_empty = vie.findViewById(R.id.group_server_empty);
         // onItemClickCallback is a field initialised before this method runs, so the adapter never
         // receives null.
         searchResultAdapter = new SearchResultAdapter(getActivity(), searchList, onItemClickCallback);
