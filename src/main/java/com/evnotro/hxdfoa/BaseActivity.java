@@ -95,7 +95,7 @@ public abstract class BaseActivity extends RxAppCompatActivity
         btnCertain.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 tvMsgContent.setVisibility(View.GONE);
                 progress_new_version.setVisibility(View.VISIBLE);
                 btnCertain.setEnabled(false);
@@ -139,7 +139,7 @@ public abstract class BaseActivity extends RxAppCompatActivity
         btnCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 tipsSingleDialog.dismiss();
                 listener.onDialogCancel();
             }

@@ -179,7 +179,7 @@ public class BaseImplActivity extends BaseInjectActivity<BasicRequestPresenter> 
     }
 
     @Override
-    public void lABPhoneSuccess(String msg) {
+    public void loginAndBindPhoneSuccess(String msg) {
 
     }
 

@@ -203,7 +203,7 @@ public class BaseImplFragment extends BaseInjectFragment<BasicRequestPresenter>
     }
 
     @Override
-    public void lABPhoneSuccess(String msg) {
+    public void loginAndBindPhoneSuccess(String msg) {
 
     }
 

@@ -80,7 +80,7 @@ public class AssistantActivity extends BaseImplActivity {
      * Stock count from the latest getAssistCardInfoSuccess. It stays 0 until the first response
      * arrives, so until then any extraction count above 0 is rejected.
      */
-    private int salesCount;//激活码库存数量;
+    private int stockCount;//激活码库存数量;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -178,7 +178,7 @@ public class AssistantActivity extends BaseImplActivity {
         super.getAssistCardInfoSuccess(assistantActivateInfoBean);
         dismissProgressDialog();
         if (assistantActivateInfoBean==null) return;
-        salesCount =assistantActivateInfoBean.getStockcount();
+        stockCount =assistantActivateInfoBean.getStockcount();
         tv_assistant_all_card.setText(""+assistantActivateInfoBean.getStockcount());
         tv_assistant_activated_count.setText(assistantActivateInfoBean.getVouchercount()+"");
         if (assistantActivateInfoBean.getData()!=null) {
@@ -361,9 +361,9 @@ public class AssistantActivity extends BaseImplActivity {
                     showToast("请输入个数", Gravity.CENTER);
                     return;
                 }
-                // The requested count is checked against salesCount from the last info response.
+                // The requested count is checked against stockCount from the last info response.
                 // The server is not re-queried here.
-                if(Integer.parseInt(input_num)>salesCount){
+                if(Integer.parseInt(input_num)>stockCount){
                     showToast("提取数量已大于库存数",Gravity.CENTER);
                     return;
                 }

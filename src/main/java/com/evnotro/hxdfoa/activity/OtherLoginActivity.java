@@ -269,8 +269,8 @@ public class OtherLoginActivity extends BaseImplActivity {
     }
 
     @Override
-    public void lABPhoneSuccess(String success) {
-        super.lABPhoneSuccess(success);
+    public void loginAndBindPhoneSuccess(String success) {
+        super.loginAndBindPhoneSuccess(success);
         dismissProgressDialog();
         // The phone is taken from the input field at callback time, not from the server reply.
         Tools.getInstance().updateUserPhoneToSp(this, edit_login_phone.getText().toString().trim());

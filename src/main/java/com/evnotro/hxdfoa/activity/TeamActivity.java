@@ -216,10 +216,10 @@ public class TeamActivity extends BaseImplActivity {
         });
         edit_team_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only search or done runs a query. True is returned for every action, so the
                 // editor never falls back to its default handling.
-                if (i == EditorInfo.IME_ACTION_SEARCH || i == EditorInfo.IME_ACTION_DONE) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE) {
                     stuNo = edit_team_search.getText().toString().trim();
                     page = 1;
                     getRequestData(true);

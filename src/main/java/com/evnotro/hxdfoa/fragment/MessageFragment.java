@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged message list with pull-to-refresh and load-more. The adapter is built on subjectList, so
+ * Paged message list with pull-to-refresh and load-more. The adapter is built on messageList, so
  * the list must be changed in place (clear/addAll) and never reassigned.
  */
 public class MessageFragment extends BaseImplFragment {
@@ -43,7 +43,7 @@ public class MessageFragment extends BaseImplFragment {
     private RecyclerView rv_message;
     private TextView tv_message_empty;
     private MessageItemAdapter messageItemAdapter;
-    private List<MessageItemBean> subjectList = new ArrayList<>();
+    private List<MessageItemBean> messageList = new ArrayList<>();
     /**
      * 1-based page sent in PageParam. Page 1 replaces the list and any higher page appends to it.
      */
@@ -123,10 +123,10 @@ public class MessageFragment extends BaseImplFragment {
         dismissProgressDialog();
         if(messageListBeans != null && messageListBeans.getData() != null){
             // Only page 1 drops the old rows, so a refresh does not duplicate them.
-            if(page == 1 && subjectList.size() > 0){
-                subjectList.clear();
+            if(page == 1 && messageList.size() > 0){
+                messageList.clear();
             }
-            subjectList.addAll(messageListBeans.getData());
+            messageList.addAll(messageListBeans.getData());
             messageItemAdapter.notifyDataSetChanged();
             // A pull-to-refresh in progress is closed here. Any other response is closed as a
             // load-more, and an empty page marks the end so the footer stops asking.
@@ -141,7 +141,7 @@ public class MessageFragment extends BaseImplFragment {
             }
             // The empty-state text depends on the whole list, not on this page. An empty later
             // page keeps the existing rows visible.
-            if(subjectList.size() == 0){
+            if(messageList.size() == 0){
                 refreshLayout_msg.setVisibility(View.GONE);
                 tv_message_empty.setVisibility(View.VISIBLE);
             }else {
@@ -161,7 +161,7 @@ public class MessageFragment extends BaseImplFragment {
         rv_message = view.findViewById(R.id.rv_message);
         tv_message_empty = view.findViewById(R.id.tv_message_empty);
 
-        messageItemAdapter = new MessageItemAdapter(getActivity(),subjectList);
+        messageItemAdapter = new MessageItemAdapter(getActivity(),messageList);
 
         rv_message.setAdapter(messageItemAdapter);
 

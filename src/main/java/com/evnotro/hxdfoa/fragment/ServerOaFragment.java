@@ -294,22 +294,22 @@ public class ServerOaFragment extends BaseImplFragment {
     }
 
     @Override
-    protected void onCreatedInitView(View vie) {
-        tv_server_type = vie.findViewById(R.id.tv_server_type);
-        tv_oa_operate = vie.findViewById(R.id.tv_oa_operate);
-        tv_oa_today_price = vie.findViewById(R.id.tv_oa_today_price);
-        tv_oa_today_sales = vie.findViewById(R.id.tv_oa_today_sales);
-        tv_oa_month_price = vie.findViewById(R.id.tv_oa_month_price);
-        tv_oa_last_month_price = vie.findViewById(R.id.tv_oa_last_month_price);
-        tv_oa_sales_surplus = vie.findViewById(R.id.tv_oa_sales_surplus);
-        edit_server_search = vie.findViewById(R.id.edit_server_search);
-        tv_server_statistics = vie.findViewById(R.id.tv_server_statistics);
-        tv_server_team = vie.findViewById(R.id.tv_server_team);
-        tv_server_expend = vie.findViewById(R.id.tv_server_expend);
-        tv_server_material = vie.findViewById(R.id.tv_server_material);
-        tv_sales_count = vie.findViewById(R.id.tv_sales_count);
-        rv_search_result = vie.findViewById(R.id.rv_search_result);
-        group_server_empty = vie.findViewById(R.id.group_server_empty);
+    protected void onCreatedInitView(View view) {
+        tv_server_type = view.findViewById(R.id.tv_server_type);
+        tv_oa_operate = view.findViewById(R.id.tv_oa_operate);
+        tv_oa_today_price = view.findViewById(R.id.tv_oa_today_price);
+        tv_oa_today_sales = view.findViewById(R.id.tv_oa_today_sales);
+        tv_oa_month_price = view.findViewById(R.id.tv_oa_month_price);
+        tv_oa_last_month_price = view.findViewById(R.id.tv_oa_last_month_price);
+        tv_oa_sales_surplus = view.findViewById(R.id.tv_oa_sales_surplus);
+        edit_server_search = view.findViewById(R.id.edit_server_search);
+        tv_server_statistics = view.findViewById(R.id.tv_server_statistics);
+        tv_server_team = view.findViewById(R.id.tv_server_team);
+        tv_server_expend = view.findViewById(R.id.tv_server_expend);
+        tv_server_material = view.findViewById(R.id.tv_server_material);
+        tv_sales_count = view.findViewById(R.id.tv_sales_count);
+        rv_search_result = view.findViewById(R.id.rv_search_result);
+        group_server_empty = view.findViewById(R.id.group_server_empty);
         // onItemClickCallback is a field initialised before this method runs, so the adapter never
         // receives null.
         searchResultAdapter = new SearchResultAdapter(getActivity(), searchList, onItemClickCallback);

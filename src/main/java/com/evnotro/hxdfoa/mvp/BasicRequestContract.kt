@@ -177,7 +177,7 @@ class BasicRequestContract {
 
         fun requestSuccess(msg: String?) {}
 
-        fun lABPhoneSuccess(msg: String?) {}
+        fun loginAndBindPhoneSuccess(msg: String?) {}
 
         /**
          * 获取协议，隐私的链接地址

@@ -403,8 +403,8 @@ class BasicRequestPresenter @Inject constructor(val retrofitHelper: RetrofitHelp
         val subscribe = retrofitHelper.loginAndBindPhone(membertoken, param).compose(rxSchedulerHelper())
                 .subscribeWith(object : BaseSubscriber<BaseResponseBean<String>>(mView) {
                     override fun onSuccess(data: BaseResponseBean<String>) {
-                        // lABPhoneSuccess receives the server message, not a UserBean.
-                        mView?.lABPhoneSuccess(data.msg)
+                        // loginAndBindPhoneSuccess receives the server message, not a UserBean.
+                        mView?.loginAndBindPhoneSuccess(data.msg)
                     }
 
                     override fun onFailure(code: Int, message: String) {
