@@ -44,7 +44,6 @@ public class MainActivity extends BaseImplActivity {
     protected void initView() {
         frameLayout_main = findViewById(R.id.frameLayout_main);
         rg_main = findViewById(R.id.rg_main);
-        RadioButton rb_main_page = findViewById(R.id.rb_main_page);
         Tools.getInstance().getUserBean(this);
         rg_main.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -157,8 +157,7 @@ public class MaterialActivity extends BaseImplActivity {
         // Load-more cannot trigger while the items do not fill the screen, so a short first page
         // never asks for page 2.
         refreshLayout_expand.setEnableLoadMoreWhenContentNotFull(false);
-        ClassicsFooter classicsFooter = new ClassicsFooter(MaterialActivity.this);
-        refreshLayout_expand.setRefreshFooter(classicsFooter);
+        refreshLayout_expand.setRefreshFooter(new ClassicsFooter(MaterialActivity.this));
 
         refreshLayout_expand.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -288,8 +287,7 @@ public class MaterialActivity extends BaseImplActivity {
         // The 150 x 150 thumbnail ignores aspect ratio; a 300 x 600 source is squeezed to a
         // square.
         Bitmap thumBitmap = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
-        byte[] bytes = Utility.bmpToByteArray(thumBitmap, true);
-        mediaMessage.thumbData = bytes;
+        mediaMessage.thumbData = Utility.bmpToByteArray(thumBitmap, true);
         SendMessageToWX.Req request = new SendMessageToWX.Req();
         request.transaction = buildTransaction("img");
         request.message = mediaMessage;

@@ -326,8 +326,7 @@ public class OtherLoginActivity extends BaseImplActivity {
             @Override
             public void onClick(@NonNull View view) {
                 ((TextView) view).setHighlightColor(getResources().getColor(R.color.transparent));
-                EngineStartAct engineStartAct = new EngineStartAct();
-                engineStartAct.startToAgreeemntAct(OtherLoginActivity.this, 0);
+                new EngineStartAct().startToAgreeemntAct(OtherLoginActivity.this, 0);
             }
 
             @Override
@@ -341,8 +340,7 @@ public class OtherLoginActivity extends BaseImplActivity {
             @Override
             public void onClick(@NonNull View view) {
                 ((TextView) view).setHighlightColor(getResources().getColor(R.color.transparent));
-                EngineStartAct engineStartAct = new EngineStartAct();
-                engineStartAct.startToAgreeemntAct(OtherLoginActivity.this, 1);
+                new EngineStartAct().startToAgreeemntAct(OtherLoginActivity.this, 1);
             }
 
             @Override

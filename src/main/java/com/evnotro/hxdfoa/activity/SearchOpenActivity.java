@@ -126,7 +126,7 @@ public class SearchOpenActivity extends BaseImplActivity {
     protected void initialData() {
         Intent intent = getIntent();
         // If the extra is missing, the screen defaults to role 1, the course search.
-        cur_role_type = intent.getIntExtra("cur_role_type", 1);
+        cur_role_type = intent.getIntExtra("cur_role_type", CUR_ROLE_STUDENT);
         cur_role_student_id = intent.getStringExtra("memberId");
         cur_role_course_id = intent.getStringExtra("courseID");
     }
@@ -183,7 +183,7 @@ public class SearchOpenActivity extends BaseImplActivity {
         // The adapter holds searchList itself, so results must be changed in place and then
         // notified, not replaced with a new list.
         searchResultAdapter = new SearchResultAdapter(this, searchList, onItemClickCallback);
-        rv_search_open.setAdapter((searchResultAdapter));
+        rv_search_open.setAdapter(searchResultAdapter);
 
         // This reads cur_role_type, so initialData must run first. If it has not, the value is
         // still 0, neither branch runs, and hintStr stays null.

@@ -175,7 +175,7 @@ public class StatisticsStudentActivity extends BaseImplActivity {
             // Page 1 replaces the rows and later pages append to them. For example, after pages 1
             // and 2 of 10 rows each, page 3 brings the total to 30.
             if (page == 1) {
-                if ((saleRecordList.size() > 0)) {
+                if (saleRecordList.size() > 0) {
                     saleRecordList.clear();
                 }
             }

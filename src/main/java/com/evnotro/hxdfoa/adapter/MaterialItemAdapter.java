@@ -24,7 +24,7 @@ public class MaterialItemAdapter extends RecyclerView.Adapter<MaterialItemAdapte
 
     private List<MeterialBean> mEduList;
     private Context context;
-    private com.evnotro.hxdfoa.listener.OnItemClickCallback onItemClickCallback;
+    private OnItemClickCallback onItemClickCallback;
 
 
     public MaterialItemAdapter(Context context, List<MeterialBean> mEduList, OnItemClickCallback onItemClickCallback) {

@@ -24,7 +24,7 @@ public class SalesRecordItemAdapter extends RecyclerView.Adapter<SalesRecordItem
 
     private List<SalesRecordBean> mEduList;
     private Context context;
-    private com.evnotro.hxdfoa.listener.OnItemClickCallback onItemClickCallback;
+    private OnItemClickCallback onItemClickCallback;
 
 
     public SalesRecordItemAdapter(Context context, List<SalesRecordBean> mEduList, OnItemClickCallback onItemClickCallback) {

@@ -120,7 +120,6 @@ public class MessageFragment extends BaseImplFragment {
     public void getMessageListSuccess(MessageListData messageListBeans) {
         super.getMessageListSuccess(messageListBeans);
         dismissProgressDialog();
-        dismissProgressDialog();
         if(messageListBeans != null && messageListBeans.getData() != null){
             // Only page 1 drops the old rows, so a refresh does not duplicate them.
             if(page == 1 && messageList.size() > 0){

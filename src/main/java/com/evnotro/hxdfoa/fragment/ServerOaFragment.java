@@ -182,16 +182,14 @@ public class ServerOaFragment extends BaseImplFragment {
         tv_oa_operate.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                EngineStartAct engineStartAct = new EngineStartAct();
-                engineStartAct.startToAgreeemntAct(getActivity(),4);
+                new EngineStartAct().startToAgreeemntAct(getActivity(),4);
             }
         });
 
         tv_oa_today_sales.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                EngineStartAct engineStartAct = new EngineStartAct();
-                engineStartAct.startToSalesRecordAct(getActivity(),0);
+                new EngineStartAct().startToSalesRecordAct(getActivity(),0);
 
             }
         });
